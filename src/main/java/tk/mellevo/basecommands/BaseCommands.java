@@ -30,7 +30,7 @@ public class BaseCommands extends JavaPlugin {
     public void onDisable(){
     }
     
-    private void registerCommands(){
+    public void registerCommands(){
         getCommand("gmc").setExecutor(new CommandGMC(this));
         getCommand("gms").setExecutor(new CommandGMS(this));
         getCommand("gma").setExecutor(new CommandGMA(this));

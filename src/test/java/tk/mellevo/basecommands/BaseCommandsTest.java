@@ -196,6 +196,24 @@ class BaseCommandsTest {
     }
 
     @Test
+    void bcreloadReadsTheEditedConfigIntoTheNextCommand() throws Exception {
+        Player alice = server.join("alice", "basecommands.reload", "basecommands.heal");
+        Player bob = server.join("bob", "basecommands.heal");
+        Path config = folder.toPath().resolve("plugins/BaseCommands/config.yml");
+        Files.writeString(config, Files.readString(config).replace("heal_message: '", "heal_message: '&bEdited "));
+
+        server.dispatch(alice, "/bcreload");
+        server.dispatch(alice, "/heal");
+        assertEquals(List.of(message("reload_message"), prefixed("&bEdited " + CONFIG.get("heal_message"))), alice.received);
+        assertTrue(Files.readString(config).contains("&bEdited "));
+
+        server.dispatch(bob, "/bcreload");
+        server.dispatch(alice, "/bcreload now");
+        assertEquals(List.of(message("no_permission")), bob.received);
+        assertEquals(message("too_many_args"), alice.received.get(2));
+    }
+
+    @Test
     void aPlayerWithoutThePermissionIsRefusedAndNothingChanges() {
         Player alice = server.join("alice");
         Player bob = server.join("bob", "basecommands.other");

@@ -35,8 +35,9 @@ public class CommandBCRELOAD implements CommandExecutor {
                 if(label.equalsIgnoreCase("bcreload")){
                     if(args.length == 0){
                         if(player.hasPermission("basecommands.reload")|player.hasPermission("basecommands.*")){
-                            plugin.saveConfig();
                             plugin.reloadConfig();
+                            plugin.saveConfig();
+                            plugin.registerCommands();
                             player.sendMessage(prefix + reload_message);
                             return true;
                             }else {
