@@ -18,7 +18,6 @@ public class CommandBROADCAST implements CommandExecutor {
     
     public CommandBROADCAST(BaseCommands plugin){
         this.plugin = plugin;
-        this.plugin = plugin;
         
         prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
         too_many_args = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("too_many_args"));

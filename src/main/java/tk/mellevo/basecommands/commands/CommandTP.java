@@ -19,7 +19,6 @@ public class CommandTP implements CommandExecutor{
 
     public CommandTP(BaseCommands plugin) {
         this.plugin = plugin;
-        this.plugin = plugin;
 
         prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
         tp_message = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("tp_message"));

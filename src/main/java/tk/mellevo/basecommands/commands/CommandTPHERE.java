@@ -17,7 +17,6 @@ public class CommandTPHERE implements CommandExecutor{
 
     public CommandTPHERE(BaseCommands plugin) {
         this.plugin = plugin;
-        this.plugin = plugin;
 
         prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
         tphere_message = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("tp_message"));
