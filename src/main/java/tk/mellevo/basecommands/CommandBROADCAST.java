@@ -40,12 +40,12 @@ public class CommandBROADCAST implements CommandExecutor {
                         player.sendMessage(prefix + message_to_broadcast);
                         return true;
                     }else if(args.length > 0) {
-                        String sm = "";
+                        String message = "";
                         for(int i=0; i < args.length; i++){
                             String arg = args[i] + " ";
-                            sm = sm + arg;
+                            message = message + arg;
                         }
-                        plugin.getServer().broadcastMessage(broadcast_prefix + ChatColor.translateAlternateColorCodes('&', sm));
+                        plugin.getServer().broadcastMessage(broadcast_prefix + ChatColor.translateAlternateColorCodes('&', message));
                         return true;
                     }
                     return true;

@@ -47,18 +47,18 @@ public class CommandMSG implements CommandExecutor{
                         String targetName = args[0];
                         Player target = Bukkit.getPlayer(targetName);
 
-                        String sm = "";
+                        String message = "";
 
                         if (target != null) {
 
 
                             for (int i = 1; i < args.length; i++) {
                                 String arg = args[i] + " ";
-                                sm = sm + arg;
+                                message = message + arg;
                             }
 
-                            target.sendMessage(ChatColor.GREEN + "[" + ChatColor.RESET +  player.getDisplayName() + ChatColor.GREEN + " => Me] " + ChatColor.RESET + sm);
-                            player.sendMessage(ChatColor.GREEN + "[Me => " + ChatColor.RESET + target.getDisplayName() + ChatColor.GREEN + "] " + ChatColor.RESET + sm);
+                            target.sendMessage(ChatColor.GREEN + "[" + ChatColor.RESET +  player.getDisplayName() + ChatColor.GREEN + " => Me] " + ChatColor.RESET + message);
+                            player.sendMessage(ChatColor.GREEN + "[Me => " + ChatColor.RESET + target.getDisplayName() + ChatColor.GREEN + "] " + ChatColor.RESET + message);
                             return true;
                         } else if (target == null) {
                             player.sendMessage(prefix + target_cant_find);
