@@ -42,8 +42,7 @@ public class CommandBROADCAST implements CommandExecutor {
                     }else if(args.length > 0) {
                         String message = "";
                         for(int i=0; i < args.length; i++){
-                            String arg = args[i] + " ";
-                            message = message + arg;
+                            message = message + args[i] + " ";
                         }
                         plugin.getServer().broadcastMessage(broadcast_prefix + ChatColor.translateAlternateColorCodes('&', message));
                         return true;

@@ -53,8 +53,7 @@ public class CommandMSG implements CommandExecutor{
 
 
                             for (int i = 1; i < args.length; i++) {
-                                String arg = args[i] + " ";
-                                message = message + arg;
+                                message = message + args[i] + " ";
                             }
 
                             target.sendMessage(ChatColor.GREEN + "[" + ChatColor.RESET +  player.getDisplayName() + ChatColor.GREEN + " => Me] " + ChatColor.RESET + message);
